@@ -1,0 +1,4 @@
+package net.belreza.core.api.commands;
+
+public class CommandBase {
+}

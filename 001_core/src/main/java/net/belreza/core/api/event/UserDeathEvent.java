@@ -1,0 +1,4 @@
+package net.belreza.core.api.event;
+
+public class UserDeathEvent {
+}
