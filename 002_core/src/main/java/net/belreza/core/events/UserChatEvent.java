@@ -1,6 +1,6 @@
 package net.belreza.core.events;
 
-import net.belreza.core.user.User;
+import net.belreza.core.api.user.User;
 import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.event.Cancellable;

@@ -1,6 +1,6 @@
 package net.belreza.core.events;
 
-import net.belreza.core.user.User;
+import net.belreza.core.api.user.User;
 
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;

@@ -1,8 +1,8 @@
 package net.belreza.core.listeners;
 
 import net.belreza.core.Core;
-import net.belreza.core.user.Rank;
-import net.belreza.core.user.User;
+import net.belreza.core.api.permissions.Rank;
+import net.belreza.core.api.user.User;
 import net.belreza.core.util.Color;
 
 import org.bukkit.event.EventHandler;

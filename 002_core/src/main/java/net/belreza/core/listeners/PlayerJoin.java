@@ -1,7 +1,7 @@
 package net.belreza.core.listeners;
 
 import net.belreza.core.Core;
-import net.belreza.core.user.User;
+import net.belreza.core.api.user.User;
 
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
@@ -13,9 +13,9 @@ public class PlayerJoin implements Listener {
 
 	@EventHandler
 	public void playerJoin(PlayerJoinEvent e) {
-		// Loads the user on join, then sets the tab-list name as prefix, a space and the name in
-		// yellow.
-		User user = Core.getCore().getUserManager().loadUser(e.getPlayer()).get();
+		// Takes the user loaded at pre-login, then sets the tab-list name as prefix, a space and the
+		// name in yellow.
+		User user = Core.getCore().getUserManager().getUser(e.getPlayer().getUniqueId()).get();
 		
 		user.toPlayer()
 			.setPlayerListName("" + 
@@ -25,7 +25,7 @@ public class PlayerJoin implements Listener {
 
 	@EventHandler
     public void onLogin(PlayerLoginEvent event) {
-        // Checked at login so a player who is not listed is turned away before any user is loaded.
+        // Checked at login so a player who is not listed is turned away before joining.
         if (Core.getCore().getWhitelist().hasWhitelist() &&
                 !Core.getCore().getWhitelist().getWhitelisted().contains(event.getPlayer().getUniqueId())) {
             event.disallow(PlayerLoginEvent.Result.KICK_WHITELIST,

@@ -3,8 +3,8 @@ package net.belreza.core.listeners;
 import java.util.Optional;
 
 import net.belreza.core.Core;
+import net.belreza.core.api.user.User;
 import net.belreza.core.events.UserQuitEvent;
-import net.belreza.core.user.User;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;

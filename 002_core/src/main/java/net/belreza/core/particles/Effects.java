@@ -1,6 +1,6 @@
 package net.belreza.core.particles;
 
-import net.belreza.core.user.User;
+import net.belreza.core.api.user.User;
 
 import org.bukkit.Effect;
 import org.bukkit.FireworkEffect;

@@ -134,7 +134,6 @@ public class MiniGame {
                         if(location.hasNext()) {
                             Location l = LocationUtils.getLocation(location.next());
                             l.setDirection(LocationUtils.getLocation(Core.getInstance().getConfig().getString("worlds."+map.getId()+".center")).getDirection());
-                            l = l.subtract(LocationUtils.getLocation(location.next()));
                             player.teleport(l);
                         }
                     }
@@ -422,7 +421,6 @@ public class MiniGame {
             if(gameUser.getTeam() != null) {
                 Location l = LocationUtils.getLocation(gameUser.getTeam().getSpawn());
                 l.setDirection(LocationUtils.getLocation(Core.getInstance().getConfig().getString("worlds."+map.getId()+".center")).getDirection());
-                l = l.subtract(LocationUtils.getLocation(gameUser.getTeam().getSpawn()));
                 player.teleport(l);
             }else {
                 List<String> location = Core.getInstance().getConfig().getStringList("worlds."+map.getId()+".spawns");
@@ -586,8 +584,8 @@ public class MiniGame {
     public void createWorld() {
         try {
             // The world folder is named after the map, matching the name passed to WorldCreator
-            // below.
-            ZipUtils.unzip("plugins/Core/" + map.getName() + ".zip", "/home/container/");
+            // below, and lies in the server's folder, where removeWorld deletes it.
+            ZipUtils.unzip("plugins/Core/" + map.getName() + ".zip", "./");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -311,4 +311,11 @@ public class UserManager {
                 .forEach(this::saveUser);
     }
 
+    /**
+     * Closes this manager's connection pool; users are to be saved first.
+     */
+    public void close() {
+        db.close();
+    }
+
 }

@@ -3,8 +3,8 @@ package net.belreza.core.command.defaults;
 import java.util.Optional;
 
 import net.belreza.core.Core;
-import net.belreza.core.user.Rank;
-import net.belreza.core.user.User;
+import net.belreza.core.api.permissions.Rank;
+import net.belreza.core.api.user.User;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -25,7 +25,7 @@ public class RankCommand implements CommandExecutor {
 				Optional<User> optionalUser = Core.getCore().getUserManager().getUser(commandSender.getName());
 				if(!optionalUser.isPresent()) return true;
 				User p = optionalUser.get();
-				if (p.getRank() == Rank.OWNER || p.getRank() == Rank.DEV) {
+				if (p.getRank() == Rank.OWNER || p.getRank() == Rank.DEVELOPER) {
 					Optional<User> optional = Core.getCore().getUserManager().getUser(args[0]);
 
 					if (!optional.isPresent()) {

@@ -6,9 +6,9 @@ import java.sql.SQLException;
 import java.util.Optional;
 
 import net.belreza.core.Core;
+import net.belreza.core.api.permissions.Rank;
+import net.belreza.core.api.user.User;
 import net.belreza.core.database.Database;
-import net.belreza.core.user.Rank;
-import net.belreza.core.user.User;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -29,7 +29,7 @@ public class SQLCommand implements CommandExecutor {
 				Optional<User> optionalUser = Core.getCore().getUserManager().getUser(commandSender.getName());
 				if(!optionalUser.isPresent()) return true;
 				User p = optionalUser.get();
-				if(p.getRank() != Rank.OWNER && p.getRank() != Rank.DEV) return false;
+				if(p.getRank() != Rank.OWNER && p.getRank() != Rank.DEVELOPER) return false;
 
 				Optional<Database> optional = Core.getCore().getDatabase("core");
 				

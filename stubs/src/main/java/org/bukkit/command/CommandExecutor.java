@@ -1,0 +1,7 @@
+// Stand-in for the Spigot 1.8.8 server API (stubs/): only what Core and its example plug-in call.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Spigot 1.8.8 server API (stubs/): only what Core and its example plug-in call.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+public interface HumanEntity {
+
+    String getName();
+
+    UUID getUniqueId();
+
+    void closeInventory();
+}

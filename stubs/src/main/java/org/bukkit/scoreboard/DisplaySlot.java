@@ -1,0 +1,6 @@
+// Stand-in for the Spigot 1.8.8 server API (stubs/): only what Core and its example plug-in call.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    BELOW_NAME, PLAYER_LIST, SIDEBAR
+}
