@@ -54,7 +54,7 @@ public class ExampleCommands extends CommandBase {
 
         @Override
         public List<Line> getLines(User user) {
-            return new LineBuilder().next("Coins: " + user.getCoins()).blank().next("Rank: " + user.getRank().getName()).build();
+            return new LineBuilder().next("&eCoins: &f" + user.getCoins()).blank().next("Rank: " + user.getRank().getName()).build();
         }
     });
 
