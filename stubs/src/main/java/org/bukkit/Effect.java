@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Effect {
-    STEP_SOUND, RECORD_PLAY, SMOKE, MOBSPAWNER_FLAMES
+    STEP_SOUND, RECORD_PLAY
 }

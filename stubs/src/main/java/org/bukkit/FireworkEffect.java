@@ -24,20 +24,8 @@ public final class FireworkEffect {
         return new Builder();
     }
 
-    public boolean hasFlicker() {
-        return flicker;
-    }
-
-    public boolean hasTrail() {
-        return trail;
-    }
-
     public Type getType() {
         return type;
-    }
-
-    public List<Color> getColors() {
-        return colors;
     }
 
     @Override

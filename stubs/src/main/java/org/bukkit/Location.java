@@ -59,10 +59,6 @@ public class Location implements Cloneable {
         return pitch;
     }
 
-    public Block getBlock() {
-        return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
-    }
-
     /** The unit vector the yaw and pitch look along. */
     public Vector getDirection() {
         double xz = Math.cos(Math.toRadians(pitch));

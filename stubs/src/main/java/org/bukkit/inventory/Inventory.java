@@ -15,20 +15,12 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
     public String getName() {
         return title;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public int getSize() {
-        return items.length;
     }
 
     public InventoryType getType() {
@@ -41,10 +33,6 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack item) {
         items[slot] = item;
-    }
-
-    public ItemStack[] getContents() {
-        return items.clone();
     }
 
     public void clear() {

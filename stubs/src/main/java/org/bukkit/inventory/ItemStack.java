@@ -37,10 +37,6 @@ public class ItemStack {
         return type;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public void setAmount(int amount) {
         this.amount = amount;
     }
@@ -74,10 +70,6 @@ public class ItemStack {
             throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are 1 to " + enchantment.getMaxLevel() + ")");
         }
         enchantments.put(enchantment, level);
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return enchantments;
     }
 
     @Override

@@ -16,10 +16,6 @@ public class PlayerInventory extends Inventory {
         return InventoryType.PLAYER;
     }
 
-    public ItemStack[] getArmorContents() {
-        return armor.clone();
-    }
-
     public void setHelmet(ItemStack item) {
         armor[3] = item;
     }

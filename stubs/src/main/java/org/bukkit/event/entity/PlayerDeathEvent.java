@@ -23,10 +23,6 @@ public class PlayerDeathEvent extends Event {
         return deathMessage;
     }
 
-    public void setDeathMessage(String deathMessage) {
-        this.deathMessage = deathMessage;
-    }
-
     private static final HandlerList handlers = new HandlerList();
 
     public static HandlerList getHandlerList() {

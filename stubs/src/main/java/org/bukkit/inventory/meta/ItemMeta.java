@@ -36,8 +36,4 @@ public class ItemMeta {
     public void addItemFlags(ItemFlag... itemFlags) {
         flags.addAll(java.util.Arrays.asList(itemFlags));
     }
-
-    public Set<ItemFlag> getItemFlags() {
-        return flags;
-    }
 }
