@@ -34,7 +34,6 @@ class LifecycleTest extends ServerTest {
         core().getConfig().set("prime", false);
         core().getConfig().set("White-List", false);
         loaded().set(core(), true);
-        forgetOffline();
     }
 
     private static Field loaded() throws Exception {
@@ -97,13 +96,26 @@ class LifecycleTest extends ServerTest {
         core().getConfig().set("White-List", true);
         server.command(o, "/whitelist add " + guest);
         assertTrue(out(() -> assertNull(server.join(guest))).contains("[" + guest + "] kicked: This server is whitelisted!"));
-        forgetOffline();
 
         user(owner).setRank(Rank.OWNER);
         server.command(o, "/whitelist add " + guest);
         server.quit(server.join(guest));
         server.command(o, "/whitelist remove " + guest);
         assertNull(server.join(guest));
+    }
+
+    @Test
+    void usersOfPlayersNotOnlineAreSkippedByNameSavedWithoutNickAndReplacedOnLoad() {
+        String kicked = name("Ko"), online = name("On"), never = name("Nv");
+        core().getConfig().set("prime", true);
+        assertNull(server.join(kicked));
+        core().getConfig().set("prime", false);
+        server.join(online);
+        assertEquals(id(online), Core.getUserManager().getUser(online).get().getId());
+        server.quit(server.join(kicked));
+        assertFalse(Core.getUserManager().getUser(id(kicked)).isPresent());
+        server.dispatch("setrank " + id(never) + " MOD");
+        assertEquals("?", sql("SELECT nick FROM users WHERE id=?", id(never).toString()));
     }
 
     @Test

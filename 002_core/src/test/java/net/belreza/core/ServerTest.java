@@ -3,18 +3,15 @@ package net.belreza.core;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.Set;
 import java.util.UUID;
 
 import net.belreza.core.api.user.User;
-import net.belreza.core.api.user.UserManager;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.output.TeeOutputStream;
@@ -46,7 +43,7 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Everyone leaves: with several users cached, disabling can fail (reported fault in UserManager.saveUsers). */
+    /** Everyone leaves, which saves their users. */
     protected static void quitAll() {
         new ArrayList<>(Bukkit.getOnlinePlayers()).forEach(server::quit);
     }
@@ -96,16 +93,5 @@ public abstract class ServerTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Drops cached users whose player is offline. A player kicked at (pre-)login stays cached, and then
-     * UserManager.getUser(String) throws for everyone (reported fault); this keeps later steps usable.
-     */
-    @SuppressWarnings("unchecked")
-    protected static void forgetOffline() throws Exception {
-        Field users = UserManager.class.getDeclaredField("users");
-        users.setAccessible(true);
-        ((Set<User>) users.get(Core.getUserManager())).removeIf(u -> u.toPlayer() == null);
     }
 }

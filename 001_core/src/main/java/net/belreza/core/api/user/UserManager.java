@@ -18,8 +18,8 @@ import net.belreza.core.api.database.Database;
 import net.belreza.core.api.permissions.Rank;
 
 /**
- * Users are matched by instance, since User defines no equals or hashCode. Loading the same id
- * twice adds two entries.
+ * Users are matched by instance, since User defines no equals or hashCode. Loading an id again
+ * replaces its cached entry.
  */
 public class UserManager {
 
@@ -84,11 +84,10 @@ public class UserManager {
      *  @return a user
      */
     public Optional<User> getUser(String name) {
-        // Calls getName() on every cached user, which needs each of them online. The name match
-        // ignores case.
+        // Only users whose player is online have a name. The name match ignores case.
         return users.parallelStream()
                 .filter(Objects::nonNull)
-                .filter(user -> user.getName().equalsIgnoreCase(name))
+                .filter(user -> user.toPlayer() != null && user.getName().equalsIgnoreCase(name))
                 .findFirst();
     }
 
@@ -116,6 +115,7 @@ public class UserManager {
 
         try {
             System.out.println("Starting SQL information: " + id.toString());
+            users.removeIf(user -> user.getId().equals(id));
             Connection conn = db.getIdleConnection();
             PreparedStatement statement = conn.prepareStatement(SELECT);
 
@@ -256,8 +256,8 @@ public class UserManager {
 
 
             statement.setString(1, user.getId().toString());
-            // Needs the player online at insert time, unlike updateUser.
-            statement.setString(2, user.getName());
+            // An offline user is stored with nick "?", as in updateUser.
+            statement.setString(2, user.toPlayer() != null ? user.getName() : "?");
             statement.setDouble(3, user.getMultiplier());
             statement.setInt(4, user.getCoins());
             statement.setString(5, user.getRank().name());
