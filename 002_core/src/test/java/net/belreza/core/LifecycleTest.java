@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ForkJoinPool;
 
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -116,6 +119,19 @@ class LifecycleTest extends ServerTest {
         assertFalse(Core.getUserManager().getUser(id(kicked)).isPresent());
         server.dispatch("setrank " + id(never) + " MOD");
         assertEquals("?", sql("SELECT nick FROM users WHERE id=?", id(never).toString()));
+    }
+
+    @Test
+    void savingMoreUsersAtOnceThanThePoolHoldsWritesEveryRow() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            names.add(name("Sv"));
+            server.join(names.get(i));
+        }
+        new ForkJoinPool(5).submit(Core.getUserManager()::saveUsers).get();
+        for (String n : names) {
+            assertEquals(n, sql("SELECT nick FROM users WHERE id=?", id(n).toString()));
+        }
     }
 
     @Test

@@ -6,11 +6,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
@@ -40,7 +40,8 @@ public class UserManager {
     {
         // Each manager creates its own Database when it is constructed.
         db = new Database(Database.DatabaseTemplate.PROD, "arc", 3);
-        users = new HashSet<>();
+        // A concurrent set, since saveUsers removes users from it on several threads at once.
+        users = ConcurrentHashMap.newKeySet();
     }
 
     /**
@@ -228,8 +229,15 @@ public class UserManager {
                 statement.setString(1, user.getId().toString());
 
                 ResultSet set = statement.executeQuery();
+                boolean exists = set.next();
+
+                set.close();
+                statement.close();
+                // Closed before the write, which takes its own connection from the pool.
+                conn.close();
+
                 // An existing row is updated; otherwise a new row is inserted.
-                if (set.next()) {
+                if (exists) {
                     updateUser(user);
                 } else {
                     insertUser(user);
@@ -238,10 +246,6 @@ public class UserManager {
                 // Removed from the cache after writing, even if the write failed, because
                 // insertUser and updateUser catch their own SQLExceptions.
                 users.remove(user);
-
-                set.close();
-                statement.close();
-                conn.close();
             }
         } catch (SQLException e) {
             e.printStackTrace();
