@@ -61,6 +61,7 @@ public class Core extends Plugin {
 		getUserManager().saveUsers();
 		getUserManager().close();
 		getDatabaseManager().closeConnections();
+		getJedis().close();
 	}
 
 	public static Core getCore() {

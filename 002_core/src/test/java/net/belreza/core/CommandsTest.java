@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.belreza.core.api.commands.Command;
 import net.belreza.core.api.commands.CommandBase;
 import net.belreza.core.api.permissions.Rank;
+import net.belreza.core.database.Database;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -125,6 +126,13 @@ class CommandsTest extends ServerTest {
         assertTrue(out(() -> server.command(po, q)).contains("[" + ow + "] \ncoins: 777\nrank: MEMBER"));
         assertFalse(out(() -> server.command(pa, q)).contains("777"));
         assertTrue(out(() -> server.command(po, "/sql `SELECT coins FROM users`")).contains("Not having a WHERE statement is not allowed"));
+
+        // a statement that cannot be prepared gives no result, and -1 for an update
+        Database db = core().getDatabase("core").get();
+        assertEquals(0, db.executeUpdate("UPDATE users SET coins=0 WHERE id='none'"));
+        db.close();
+        assertEquals(-1, db.executeUpdate("UPDATE users SET coins=0 WHERE id='none'"));
+        assertTrue(out(() -> server.command(po, q)).contains("MySQL returned nothing!"));
     }
 
     @Test

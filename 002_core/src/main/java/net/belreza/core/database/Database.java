@@ -48,8 +48,8 @@ public class Database {
 	}
 
 	public Optional<ResultSet> executeQuery(String sql) {
-		PreparedStatement statement = prepareStatement(sql).get();
 		try {
+			PreparedStatement statement = prepareStatement(sql).get();
 			return Optional.of(statement.executeQuery());
 		} catch (Exception e) {
 			Core.getCore().getLogger().severe("An error occurred executing sql update.");
@@ -60,11 +60,10 @@ public class Database {
 
 	/**
 	 * Returns the affected row count, or -1 on failure so callers can tell an error apart from
-	 * zero rows changed.
+	 * zero rows changed. The statement is closed once it has run.
 	 */
 	public int executeUpdate(String sql) {
-		PreparedStatement statement = prepareStatement(sql).get();
-		try {
+		try (PreparedStatement statement = prepareStatement(sql).get()) {
 			return statement.executeUpdate();
 		} catch (Exception e) {
 			Core.getCore().getLogger().severe("An error occurred executing sql update.");

@@ -18,10 +18,10 @@ public class PlayerCommandPreprocess implements Listener {
 			return;
 		}
 		
-		// Matches by prefix. Every matching key cancels the command and sends its own message, so
+		// Matches by prefix, ignoring case as commands do. Every matching key cancels the command and sends its own message, so
 		// overlapping keys send several.
 		Core.getCore().getCommandRegistry().getDisabledCommands().keySet().stream()
-			.filter(cmd -> e.getMessage().startsWith(cmd))
+			.filter(cmd -> e.getMessage().toLowerCase().startsWith(cmd.toLowerCase()))
 			.forEach(cmd -> {
 				e.setCancelled(true);
 				e.getPlayer().sendMessage(Core.getCore().getCommandRegistry()

@@ -68,6 +68,7 @@ public class SQLCommand implements CommandExecutor {
 						
 					} catch (SQLException ex) {
 						ex.printStackTrace();
+						commandSender.sendMessage(ChatColor.RED.toString() + ChatColor.BOLD + "SQL: " + ChatColor.GRAY + ex.getMessage());
 					}
 					
 				}
