@@ -62,12 +62,20 @@ class ApiTest extends ServerTest {
         u.damage(5);
         u.heal(3);
         assertEquals(18, p.getHealth());
+        u.heal(5);
+        assertEquals(20, p.getHealth());
         u.kill();
         assertEquals(0, p.getHealth());
         ItemBuilder item = new ItemBuilder(Material.DIAMOND, "Gem");
         item.build();
         u.setItem(4, item);
         assertEquals("DIAMOND 'Gem'", p.getInventory().getItem(4).toString());
+
+        row(n, 4321, "MOD", false);
+        u.load();
+        assertEquals(4321, u.getCoins());
+        assertEquals(Rank.MOD, u.getRank());
+        assertSame(u, user(n));
     }
 
     private static Set<User> ours(Set<User> found, List<User> ours) {
@@ -104,6 +112,9 @@ class ApiTest extends ServerTest {
         assertEquals(0.5, blocks.get(w.getBlockAt(1, 64, 0)));
         assertEquals(1 - Math.sqrt(2) / 2, blocks.get(w.getBlockAt(-1, 64, -1)), 1e-9);
         assertEquals(0.0, blocks.get(w.getBlockAt(0, 64, -2)));
+        blocks = MathUtil.getRadius(new Location(w, -0.75, 64.5, 0.5), 1.9, 0);
+        assertEquals(10, blocks.size());
+        assertEquals(1 - 1.75 / 1.9, blocks.get(w.getBlockAt(-3, 64, 0)), 1e-9);
 
         Player p = server.join(name("Pu"));
         PlayerUtils.launchPlayer(p, true, 2, new Vector(1, 9, 0), 0.5, 1.2, 0.4);
@@ -131,6 +142,9 @@ class ApiTest extends ServerTest {
         assertEquals(5, new YamlConfig(yml, defaults, false).getInt("a"));
         assertEquals("a: 5\nb: 2\n", FileUtils.readFileToString(yml, UTF_8));
         assertEquals(1, new YamlConfig(yml, defaults, true).getInt("a"));
+        File fresh = new File(core().getDataFolder(), "new/y.yml");
+        assertEquals(2, new YamlConfig(fresh, defaults, false).getInt("b"));
+        assertEquals("a: 1\nb: 2\n", FileUtils.readFileToString(fresh, UTF_8));
 
         File db = new File(core().getDataFolder(), "database.yml");
         assertTrue(db.delete());

@@ -55,13 +55,29 @@ class CommandsTest extends ServerTest {
         return pa;
     }
 
+    private static int redisClients() {
+        return core().getJedis().clientList().split("\n").length;
+    }
+
     @Test
     void friendsMenuShowsOnlineGreenAndOfflineRedHeads() {
         String a = name("Fa"), b = name("Fb"), c = name("Fc");
-        Inventory menu = friends(a, b, c).getOpenInventory();
+        int clients = redisClients();
+        Player pa = friends(a, b, c);
+        Inventory menu = pa.getOpenInventory();
         assertEquals("inventory 'Friends' (54 slots) 19=SKULL_ITEM:3 '" + b + "' 20=SKULL_ITEM '" + c + "'", menu.toString());
         assertEquals(ChatColor.GREEN + b, menu.getItem(19).getItemMeta().getDisplayName());
         assertEquals(ChatColor.RED + c, menu.getItem(20).getItemMeta().getDisplayName());
+        assertEquals(clients, redisClients(), "Redis connection left open");
+
+        // 36 friends: the heads run to the last slot, 53
+        StringBuilder many = new StringBuilder(id(b).toString());
+        for (int i = 1; i < 36; i++) {
+            many.append(", ").append(id(name("Fm")));
+        }
+        core().getJedis().hset(id(a).toString(), "friends", many.toString());
+        server.command(pa, "/f");
+        assertNotNull(pa.getOpenInventory().getItem(53));
     }
 
     @Test
@@ -100,6 +116,11 @@ class CommandsTest extends ServerTest {
         assertEquals("DEVELOPER", sql("SELECT rank FROM users WHERE id=?", id(off).toString()));
         assertEquals(5, sql("SELECT coins FROM users WHERE id=?", id(off).toString()));
         assertFalse(Core.getUserManager().getUser(id(off)).isPresent());
+
+        // by name, as the usage allows
+        assertTrue(out(() -> server.dispatch("setrank " + on + " MOD")).contains("[CONSOLE] [Server] Successfully changed " + on + " rank to Mod"));
+        server.dispatch("setrank " + off + " ELITE");
+        assertEquals("ELITE", sql("SELECT rank FROM users WHERE id=?", id(off).toString()));
     }
 
     @Test
@@ -166,6 +187,11 @@ class CommandsTest extends ServerTest {
         public void player(Player player) {
             player.sendMessage("probe3 ran");
         }
+
+        @Command(name = "probe4", permission = "core.probe", playerOnly = false)
+        public void restricted(CommandSender sender) {
+            sender.sendMessage("probe4 ran");
+        }
     }
 
     @Test
@@ -183,5 +209,8 @@ class CommandsTest extends ServerTest {
         });
         assertTrue(o.contains("probe0 ran\n[CONSOLE] probe1 ran\n[CONSOLE] probe2 x"), o);
         assertFalse(o.contains("probe3 ran"), o);
+        assertTrue(out(() -> server.dispatch("probe4")).contains("[CONSOLE] probe4 ran"));
+        o = out(() -> server.command(p, "/probe4"));
+        assertTrue(o.contains("You do not have permission") && !o.contains("probe4 ran"), o);
     }
 }

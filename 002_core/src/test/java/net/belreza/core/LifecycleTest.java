@@ -135,6 +135,21 @@ class LifecycleTest extends ServerTest {
     }
 
     @Test
+    void userWhoseWriteFailsStaysCachedAndIsSavedLater() {
+        String n = name("Fw");
+        Player p = server.join(n);
+        sql("CREATE TRIGGER refuse BEFORE INSERT ON users FOR EACH ROW SIGNAL SQLSTATE '45000'");
+        try {
+            server.quit(p);
+        } finally {
+            sql("DROP TRIGGER refuse");
+        }
+        assertTrue(Core.getUserManager().getUser(id(n)).isPresent());
+        Core.getUserManager().saveUsers();
+        assertEquals("?", sql("SELECT nick FROM users WHERE id=?", id(n).toString()));
+    }
+
+    @Test
     void joinSetsYellowTabListName() {
         String n = name("Tb");
         row(n, 0, "OWNER", false);

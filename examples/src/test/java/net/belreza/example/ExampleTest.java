@@ -8,12 +8,22 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.belreza.core.Core;
+import net.belreza.core.api.games.Game;
+import net.belreza.core.api.games.MiniGame;
+import net.belreza.core.api.games.Team;
+import net.belreza.core.api.games.users.GameUser;
+import net.belreza.core.api.menu.Menu;
+import net.belreza.core.api.menu.MenuBuilder;
+import net.belreza.core.api.menu.MenuItem;
 import net.belreza.core.api.sidebar.Line;
 import net.belreza.core.api.sidebar.LineBuilder;
 import net.belreza.core.api.user.User;
@@ -181,6 +191,54 @@ class ExampleTest {
     }
 
     @Test
+    void winnerWhoLeftBeforeTheEndIsNamedAndTheRoundEnds() {
+        Player a = join("A"), b = join("B");
+        try {
+            server.tick(1220 + 120 + 20);
+            server.die(b, a);
+            server.tick(17800);
+            server.quit(a);
+            out();
+            server.tick(400);
+            assertInOrder(out(), a.getName() + " with 891 points!", PREFIX + "Ended");
+        } finally {
+            leave(a, b);
+        }
+    }
+
+    @Test
+    void teamRoundEndsOnceWhenTeamsAreEmptyAndRespawnsAtTheTeamSpawn() {
+        MiniGame teams = new MiniGame("Teams");
+        teams.setMinPlayers(Integer.MAX_VALUE);
+        teams.setMaxPlayers(Integer.MAX_VALUE);
+        List<String> calls = new ArrayList<>();
+        teams.setGame(new Game() {
+            public void start() {}
+            public void release() {}
+            public void execute() { calls.add("execute"); }
+            public void end() { calls.add("end"); }
+        });
+        Team red = new Team("Red", "world,5,65,5");
+        teams.addTeam(red);
+        teams.addTeam(new Team("Blue", "world,-5,65,-5"));
+        Player t = join("T");
+        try {
+            GameUser user = new GameUser(t.getUniqueId());
+            user.setTeam(red);
+            teams.getGameUsers().put(t.getUniqueId(), user);
+            teams.respawn(t);
+            assertEquals("world,5.0,65.0,5.0,0.0,0.0", t.getLocation().toString());
+        } finally {
+            leave(t);
+        }
+        out();
+        teams.run();
+        server.tick(40);
+        assertEquals(Collections.singletonList("end"), calls);
+        assertEquals(1, out().split("No one won!", -1).length - 1);
+    }
+
+    @Test
     void menuIsBuiltPerUserRefreshedEverySecondAndClicksReachItems() {
         Player m = join("M");
         try {
@@ -203,9 +261,46 @@ class ExampleTest {
             assertNull(menu.getItem(4));
             server.tick(1);
             assertEquals(Material.DIAMOND, menu.getItem(4).getType(), "menu not refreshed");
+
+            // built for a second player, each task refreshes its own player's inventory
+            Player n = join("N");
+            server.command(n, "/menu");
+            menu.setItem(4, null);
+            server.tick(20);
+            assertEquals(Material.DIAMOND, menu.getItem(4).getType(), "first player's menu not refreshed");
+            leave(n);
         } finally {
             leave(m);
         }
+    }
+
+    @Test
+    void menuRefreshStopsWhenBuiltAgainOrThePlayerLogsOff() {
+        int[] refreshes = {0};
+        Menu menu = new Menu(new MenuBuilder() {
+            public Map<Integer, MenuItem> getItems(User user) {
+                refreshes[0]++;
+                return Collections.emptyMap();
+            }
+
+            public String getTitle() {
+                return "Count";
+            }
+
+            public int getRows() {
+                return 1;
+            }
+        });
+        Player c = join("C");
+        menu.build(c);
+        menu.build(c);
+        server.tick(20);
+        assertEquals(3, refreshes[0]);
+        server.quit(c);
+        Player again = server.join(c.getName());
+        server.tick(20);
+        assertEquals(3, refreshes[0]);
+        leave(again);
     }
 
     @Test

@@ -12,4 +12,9 @@ public class ConsoleCommandSender implements CommandSender {
     public String getName() {
         return "CONSOLE";
     }
+
+    /** The console holds every permission. */
+    public boolean hasPermission(String name) {
+        return true;
+    }
 }

@@ -65,6 +65,11 @@ public class Player implements HumanEntity, CommandSender, OfflinePlayer, Invent
         return id;
     }
 
+    /** No permission plug-in runs on the stand-in and no player is an operator, so players hold none. */
+    public boolean hasPermission(String name) {
+        return false;
+    }
+
     public boolean isOnline() {
         return Bukkit.getPlayer(id) == this;
     }
@@ -165,9 +170,13 @@ public class Player implements HumanEntity, CommandSender, OfflinePlayer, Invent
         return health;
     }
 
+    public double getMaxHealth() {
+        return 20;
+    }
+
     public void setHealth(double health) {
-        if (health < 0 || health > 20) {
-            throw new IllegalArgumentException("Health must be between 0 and 20");
+        if (health < 0 || health > getMaxHealth()) {
+            throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
         }
         this.health = health;
     }

@@ -15,6 +15,10 @@ public class Inventory {
         this.items = new ItemStack[size];
     }
 
+    public int getSize() {
+        return items.length;
+    }
+
     public String getName() {
         return title;
     }

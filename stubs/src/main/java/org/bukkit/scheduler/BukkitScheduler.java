@@ -28,6 +28,10 @@ public class BukkitScheduler {
         return runTaskTimer(plugin, task, delay, period).getTaskId();
     }
 
+    public void cancelTask(int taskId) {
+        tasks.stream().filter(t -> t.getTaskId() == taskId).forEach(BukkitTask::cancel);
+    }
+
     public void tick() {
         currentTick++;
         for (BukkitTask task : new ArrayList<>(tasks)) {

@@ -71,10 +71,9 @@ public class Commands extends CommandBase {
      */
     @Command(name = "f")
     public void onFriendsCommand(Player player, String[] args) {
-        try {
-            // Connects to the local Redis server on port 6379. The third argument is a timeout in
-            // milliseconds: 30 * 60 = 1800 ms.
-            Jedis jedis = new Jedis("127.0.0.1", 6379, 30 * 60);
+        // Connects to the local Redis server on port 6379. The third argument is a timeout in
+        // milliseconds: 30 * 60 = 1800 ms. The connection is closed when the try block ends.
+        try (Jedis jedis = new Jedis("127.0.0.1", 6379, 30 * 60)) {
             Pipeline pipeline = jedis.pipelined();
             // Friends are stored in a hash keyed by the player's UUID string, under the field
             // "friends".
@@ -101,6 +100,8 @@ public class Commands extends CommandBase {
             // row.
             int i = 19;
             for(String friend : friends) {
+                // Friends past the menu's last slot are left out.
+                if(i >= inventory.getSize()) break;
                 // Every entry must be a UUID string. UUID.fromString throws
                 // IllegalArgumentException otherwise, and that exception is not an IOException.
                 UUID uuid = UUID.fromString(friend);
@@ -160,7 +161,8 @@ public class Commands extends CommandBase {
         }
         else {
             // We have to check if the user is offline before using load user
-            OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(UUID.fromString(args[0]));
+            // A name holds no '-', so only a UUID is parsed as one.
+            OfflinePlayer offlinePlayer = args[0].contains("-") ? Bukkit.getOfflinePlayer(UUID.fromString(args[0])) : Bukkit.getOfflinePlayer(args[0]);
             // An offline target is loaded from storage and saved explicitly, because no quit event
             // will save it. No confirmation message is sent on this path.
             if(!offlinePlayer.isOnline()) {

@@ -39,8 +39,11 @@ public class Config extends YamlConfiguration {
         }
         // A resource with the same name must exist in the plugin jar. getResource returns null
         // when it does not.
-        setDefaults(YamlConfiguration.loadConfiguration(
-                new InputStreamReader(plugin.getResource(name))));
+        try (InputStreamReader reader = new InputStreamReader(plugin.getResource(name))) {
+            setDefaults(YamlConfiguration.loadConfiguration(reader));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Keys missing from the file are filled from the defaults and written out on the next
         // save.

@@ -27,8 +27,8 @@ public class MathUtil {
             for (int z = -iRadi; z <= iRadi; z++) {
                 for (int y = -iRadi; y <= iRadi; y++) {
                     if (Math.abs(y) <= heightlimit) {
-                        // Casting to int truncates toward zero, so -2.7 becomes -2, not -3.
-                        Block currentBlock = location.getWorld().getBlockAt((int) (location.getX() + x), (int) (location.getY() + y), (int) (location.getZ() + z));
+                        // The block coordinates round down, so -2.7 lies in block -3.
+                        Block currentBlock = location.getWorld().getBlockAt(location.getBlockX() + x, location.getBlockY() + y, location.getBlockZ() + z);
                         // Distance is measured to the block centre, hence the +0.5 on each axis.
                         double oS = subtract(location, currentBlock.getLocation().add(0.5, 0.5, 0.5));
 

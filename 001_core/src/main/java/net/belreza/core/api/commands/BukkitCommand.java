@@ -30,6 +30,11 @@ public class BukkitCommand extends org.bukkit.command.Command {
                     return false;
                 }
             }
+            // A command declared with a permission runs only for senders that hold it
+            if (!this.command.getPermission().isEmpty() && !commandSender.hasPermission(this.command.getPermission())) {
+                commandSender.sendMessage("§cYou do not have permission to run this command!");
+                return false;
+            }
             if (args.length >= this.command.getMinArgs()) {
                 Method method = this.command.getMethod();
                 Class clazz = this.command.getClazz();
@@ -64,6 +69,7 @@ public class BukkitCommand extends org.bukkit.command.Command {
                     }
                 } catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
                     e.printStackTrace();
+                    commandSender.sendMessage("§cError running this command!");
                     return false;
                 }
             } else {
@@ -73,6 +79,7 @@ public class BukkitCommand extends org.bukkit.command.Command {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            commandSender.sendMessage("§cError running this command!");
             return false;
         }
         return false;

@@ -21,9 +21,9 @@ public final class YamlConfig extends YamlConfiguration {
         }
 
         if (!file.exists()) {
-            assert file.mkdirs();
+            file.getAbsoluteFile().getParentFile().mkdirs();
             try {
-                assert file.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

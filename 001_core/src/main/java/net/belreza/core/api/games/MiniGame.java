@@ -213,13 +213,12 @@ public class MiniGame {
             int amt = 0;
             @Override
             public void execute() {
-                // Any team left with no players ends the round at once.
-                teams.parallelStream().forEach(team -> {
-                    if(team.getPlayers().size() < 1) {
-                        MiniGame.this.end();
-                        cancel();
-                    }
-                });
+                // Any team left with no players ends the round at once, and only once.
+                if(teams.stream().anyMatch(team -> team.getPlayers().size() < 1)) {
+                    MiniGame.this.end();
+                    cancel();
+                    return;
+                }
                 game.execute();
             }
 
@@ -272,7 +271,7 @@ public class MiniGame {
             Bukkit.broadcastMessage(ChatColor.DARK_GRAY.toString() + ChatColor.STRIKETHROUGH + "=============================================");
             Bukkit.broadcastMessage(ChatColor.DARK_GRAY.toString() + " ");
             if(won != null) {
-                Bukkit.broadcastMessage(ChatColor.RED.toString() + ChatColor.BOLD + "   " + Bukkit.getPlayer(won.getId()).getName() + ChatColor.GRAY + " with " + ChatColor.RED + score + ChatColor.GRAY + " points!");
+                Bukkit.broadcastMessage(ChatColor.RED.toString() + ChatColor.BOLD + "   " + Bukkit.getOfflinePlayer(won.getId()).getName() + ChatColor.GRAY + " with " + ChatColor.RED + score + ChatColor.GRAY + " points!");
                 Bukkit.broadcastMessage(ChatColor.DARK_GRAY.toString() + " ");
             }
             for(Player user : Bukkit.getOnlinePlayers()) {

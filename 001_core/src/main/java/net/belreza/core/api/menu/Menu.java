@@ -1,7 +1,9 @@
 package net.belreza.core.api.menu;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
 
 import net.belreza.core.Core;
 import net.belreza.core.api.user.User;
@@ -24,6 +26,7 @@ public class Menu implements Listener {
     private Inventory inventory;
 
     private MenuBuilder builder;
+    private Map<UUID, Integer> tasks = new HashMap<>();
 
     public Menu(MenuBuilder builder) {
         this.title = builder.getTitle();
@@ -60,17 +63,28 @@ public class Menu implements Listener {
             inventory.setItem(menuItem.getKey(), menuItem.getValue().build());
         }
 
-        // Runs on the main thread every 20 ticks, with the first run after 20 ticks. Each build
-        // call schedules one more repeating task, and the task id is not stored.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(Core.getInstance(), () -> update(player), 20, 20);
+        // Runs on the main thread every 20 ticks, with the first run after 20 ticks, on the
+        // inventory built here. A new build for the same player replaces that player's task.
+        Inventory inventory = this.inventory;
+        Integer task = tasks.put(player.getUniqueId(), Bukkit.getScheduler().scheduleSyncRepeatingTask(Core.getInstance(), () -> update(player, inventory), 20, 20));
+        if (task != null) {
+            Bukkit.getScheduler().cancelTask(task);
+        }
     }
 
     /**
      * Updates the menu.
      *
      * @param player The player to update the menu to
+     * @param inventory The inventory built for the player
      */
-    private void update(Player player) {
+    private void update(Player player, Inventory inventory) {
+        // The task ends once the player has logged off.
+        if (!player.isOnline()) {
+            Bukkit.getScheduler().cancelTask(tasks.remove(player.getUniqueId()));
+            return;
+        }
+
         // Items are requested from the builder again on each run, so their contents can change. A
         // slot that the builder stops returning keeps its last item.
         Optional<User> optional = Core.getUserManager().getUser(player.getName());

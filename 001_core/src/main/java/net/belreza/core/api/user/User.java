@@ -164,9 +164,8 @@ public class User {
      * @param amount The amount to heal.
      */
     public void heal(double amount) {
-        // Bukkit's setHealth accepts only 0 up to max health, so an amount that would go past max
-        // health throws IllegalArgumentException.
-        toPlayer().setHealth(toPlayer().getHealth()+amount);
+        // Bukkit's setHealth accepts only 0 up to max health, so the result is capped at max health.
+        toPlayer().setHealth(Math.min(toPlayer().getHealth()+amount, toPlayer().getMaxHealth()));
     }
 
     /**
@@ -189,9 +188,18 @@ public class User {
      * Loads the user and their attributes.
      */
     public void load() {
-        // Creates and caches a new User instance. This object's fields are not refreshed, and the
-        // returned value is discarded.
-        Core.getUserManager().loadUser(id);
+        // loadUser caches a new User instance; this object takes its fields and its place in the
+        // cache.
+        UserManager manager = Core.getUserManager();
+        manager.loadUser(id).ifPresent(user -> {
+            rank = user.rank;
+            multiplier = user.multiplier;
+            coins = user.coins;
+            purchasedKits = user.purchasedKits;
+            prime = user.prime;
+            manager.users.remove(user);
+            manager.users.add(this);
+        });
     }
 
     /**

@@ -35,7 +35,8 @@ public class UserManager {
     private static final String UPDATE = "UPDATE users SET nick=?, multiplier=?, coins=?, rank=?, purchasedKits=? WHERE id=?";
 
     private Database db;
-    private Set<User> users;
+    // Package-private, so that User.load can put itself in place of the copy loadUser caches.
+    Set<User> users;
 
     {
         // Each manager creates its own Database when it is constructed.
@@ -237,22 +238,25 @@ public class UserManager {
                 conn.close();
 
                 // An existing row is updated; otherwise a new row is inserted.
+                boolean saved;
                 if (exists) {
-                    updateUser(user);
+                    saved = updateUser(user);
                 } else {
-                    insertUser(user);
+                    saved = insertUser(user);
                 }
 
-                // Removed from the cache after writing, even if the write failed, because
-                // insertUser and updateUser catch their own SQLExceptions.
-                users.remove(user);
+                // Removed from the cache only once written, so a user whose write failed is saved
+                // again later.
+                if (saved) {
+                    users.remove(user);
+                }
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    private void insertUser(User user) {
+    private boolean insertUser(User user) {
         try {
             Connection conn = db.getIdleConnection();
             PreparedStatement statement = conn.prepareStatement(INSERT);
@@ -277,12 +281,14 @@ public class UserManager {
 
             statement.close();
             conn.close();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    private void updateUser(User user) {
+    private boolean updateUser(User user) {
         try {
             Connection conn = db.getIdleConnection();
             PreparedStatement statement = conn.prepareStatement(UPDATE);
@@ -302,8 +308,10 @@ public class UserManager {
 
             statement.close();
             conn.close();
+            return true;
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
