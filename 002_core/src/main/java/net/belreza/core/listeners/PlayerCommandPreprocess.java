@@ -18,8 +18,8 @@ public class PlayerCommandPreprocess implements Listener {
 			return;
 		}
 		
-		// Matches by prefix, ignoring case as commands do. Every matching key cancels the command and sends its own message, so
-		// overlapping keys send several.
+		// Matches by prefix, ignoring case as commands do. Every matching key cancels the command and
+		// sends its own message, so overlapping keys send several.
 		Core.getCore().getCommandRegistry().getDisabledCommands().keySet().stream()
 			.filter(cmd -> e.getMessage().toLowerCase().startsWith(cmd.toLowerCase()))
 			.forEach(cmd -> {

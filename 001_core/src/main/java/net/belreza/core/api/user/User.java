@@ -180,7 +180,7 @@ public class User {
      * Saves the user to SQL
      */
     public void save() {
-        // Besides writing to the database, saveUser removes this user from the manager's cache.
+        // Once the write succeeds, saveUser also removes this user from the manager's cache.
         Core.getUserManager().saveUser(this);
     }
 
@@ -240,7 +240,7 @@ public class User {
      */
     public String getName() {
         // Reads the live player name, so it throws when the player is offline.
-        // UserManager.getUser(String) calls this for every cached user.
+        // UserManager.getUser(String) calls this only for users whose player is online.
         return toPlayer().getName();
     }
 
