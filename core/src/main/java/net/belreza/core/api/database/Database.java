@@ -39,7 +39,7 @@ public class Database {
 
     /**
      * Names the configuration holding the server's hostname, port, username and password. PROD
-     * reads database.yml, as 002's DatabaseManager does.
+     * reads database.yml, as DatabaseManager does.
      */
     public enum DatabaseTemplate {
 
