@@ -31,7 +31,7 @@ public class PlayerClick implements Listener {
         // Player heads are SKULL_ITEM with durability 3. The click is cancelled so the head cannot
         // be taken.
         if (event.getCurrentItem().getType() == Material.SKULL_ITEM &&
-                event.getCurrentItem().getDurability() == (short) 3) {
+                event.getCurrentItem().getDurability() == 3) {
             event.setCancelled(true);
 
             ItemMeta meta = event.getCurrentItem().getItemMeta();

@@ -18,7 +18,7 @@ public class PlayerJoin implements Listener {
 		User user = Core.getCore().getUserManager().getUser(e.getPlayer().getUniqueId()).get();
 		
 		user.toPlayer()
-			.setPlayerListName("" + 
+			.setPlayerListName(
 				user.getRank().getPrefix() + " " + 
 				ChatColor.YELLOW + user.getName());
 	}

@@ -49,7 +49,7 @@ public class BukkitCommand extends org.bukkit.command.Command {
                                 if (!this.command.isPlayerOnly()) {
                                     throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
                                 }
-                                method.invoke(clazz.newInstance(), (Player) commandSender);
+                                method.invoke(clazz.newInstance(), commandSender);
                             } else {
                                 method.invoke(clazz.newInstance(), commandSender);
                             }
@@ -59,7 +59,7 @@ public class BukkitCommand extends org.bukkit.command.Command {
                                 if (!this.command.isPlayerOnly()) {
                                     throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
                                 }
-                                method.invoke(clazz.newInstance(), (Player) commandSender, args);
+                                method.invoke(clazz.newInstance(), commandSender, args);
                             } else {
                                 method.invoke(clazz.newInstance(), commandSender, args);
                             }

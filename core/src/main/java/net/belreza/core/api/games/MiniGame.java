@@ -210,7 +210,6 @@ public class MiniGame {
         setState(GameState.INGAME);
 
         setTimer(new Timer(900) {
-            int amt = 0;
             @Override
             public void execute() {
                 // Any team left with no players ends the round at once, and only once.
@@ -384,8 +383,7 @@ public class MiniGame {
             // Without respawn, a team player leaves the team's list, and run() ends the round once
             // a team is empty.
             if(teams.size() > 1) {
-                GameUser gameUser = getGameUser(player.getUniqueId());
-                gameUser.getTeam().getPlayers().remove(player.getUniqueId());
+                user.getTeam().getPlayers().remove(player.getUniqueId());
             }
             // Dropping the GameUser means end() pays this player no coins.
             gameUsers.remove(player.getUniqueId());

@@ -30,13 +30,13 @@ public abstract class MenuItem {
 
     public MenuItem(String name, Material material, int damage, List<String> lore) {
         // The lore and three-argument constructors always use an amount of 1.
-        this(name, material, 1, (short) damage);
+        this(name, material, 1, damage);
 
         this.lore = lore;
     }
 
     public MenuItem(String name, Material material, int damage) {
-        this(name, material, 1, (short) damage);
+        this(name, material, 1, damage);
     }
 
     public abstract void onClick(User user);
