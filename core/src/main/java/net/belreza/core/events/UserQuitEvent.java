@@ -6,8 +6,8 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
 /**
- * Fired when a user quits. Listeners may replace the quit message, held under the name
- * joinMessage, and PlayerQuit then uses it.
+ * Fired when a user quits. Listeners may replace the quit message through setJoinMessage, and
+ * PlayerQuit then uses it.
  */
 public class UserQuitEvent extends Event {
 
@@ -17,11 +17,11 @@ public class UserQuitEvent extends Event {
 	public static final HandlerList handlerList = new HandlerList();
 	
 	private User user;
-	private String joinMessage;
+	private String quitMessage;
 	
-	public UserQuitEvent(User user, String joinMessage) {
+	public UserQuitEvent(User user, String quitMessage) {
 		this.user = user;
-		this.joinMessage = joinMessage;
+		this.quitMessage = quitMessage;
 	}
 	
 	public static HandlerList getHandlerList() {
@@ -33,11 +33,11 @@ public class UserQuitEvent extends Event {
 	}
 	
 	public String getJoinMessage() {
-		return joinMessage;
+		return quitMessage;
 	}
 	
-	public void setJoinMessage(String joinMessage) {
-		this.joinMessage = joinMessage;
+	public void setJoinMessage(String quitMessage) {
+		this.quitMessage = quitMessage;
 	}
 	
 	@Override

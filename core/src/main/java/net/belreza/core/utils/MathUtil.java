@@ -30,12 +30,12 @@ public class MathUtil {
                         // The block coordinates round down, so -2.7 lies in block -3.
                         Block currentBlock = location.getWorld().getBlockAt(location.getBlockX() + x, location.getBlockY() + y, location.getBlockZ() + z);
                         // Distance is measured to the block centre, hence the +0.5 on each axis.
-                        double oS = subtract(location, currentBlock.getLocation().add(0.5, 0.5, 0.5));
+                        double distance = subtract(location, currentBlock.getLocation().add(0.5, 0.5, 0.5));
 
-                        if (oS <= radius) {
+                        if (distance <= radius) {
                             // The weight falls linearly from 1 at the centre to 0 at the radius.
                             // For example, radius 4 and distance 1 give 0.75.
-                            blockList.put(currentBlock, 1.0 - (oS / radius));
+                            blockList.put(currentBlock, 1.0 - (distance / radius));
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import org.bukkit.inventory.Inventory;
 public class Menu implements Listener {
 
     private String title;
-    private int rows;
+    private int size;
     private Inventory inventory;
 
     private MenuBuilder builder;
@@ -30,9 +30,9 @@ public class Menu implements Listener {
 
     public Menu(MenuBuilder builder) {
         this.title = builder.getTitle();
-        // Holds a slot count, not a row count. For example, 3 rows from the builder become 27
-        // slots, which is the size createInventory expects.
-        this.rows = builder.getRows() * 9;
+        // A slot count: for example, 3 rows from the builder become 27 slots, which is the size
+        // createInventory expects.
+        this.size = builder.getRows() * 9;
 
         this.builder = builder;
 
@@ -148,7 +148,7 @@ public class Menu implements Listener {
     }
 
     public int getRows() {
-        return rows;
+        return size;
     }
 
     public Inventory getInventory() {
