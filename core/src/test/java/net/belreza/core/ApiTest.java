@@ -37,7 +37,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the API other plug-ins call. */
+/** The API other plug-ins call. */
 class ApiTest extends ServerTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5, 7-11, 13-15: chat, commands, the friends menu and the @Command framework. */
+/** Chat, commands, the friends menu and the @Command framework. */
 class CommandsTest extends ServerTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Jobs 1-4, 6 and 12: enable/disable, pre-login, whitelist, join, quit. */
+/** Enable/disable, pre-login, whitelist, join, quit. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LifecycleTest extends ServerTest {
 

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The example game plug-in as the stand-in server runs it, with Core: jobs 16-18. */
+/** The example game plug-in as the stand-in server runs it, with Core: rounds, menu and sidebar. */
 class ExampleTest {
 
     private static final PrintStream STDOUT = System.out;
