@@ -45,24 +45,16 @@ public class BukkitCommand extends org.bukkit.command.Command {
                             method.invoke(clazz.newInstance());
                             break;
                         case 1:
-                            if (method.getParameters()[0].getType() == Player.class) {
-                                if (!this.command.isPlayerOnly()) {
-                                    throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
-                                }
-                                method.invoke(clazz.newInstance(), commandSender);
-                            } else {
-                                method.invoke(clazz.newInstance(), commandSender);
+                            if (method.getParameters()[0].getType() == Player.class && !this.command.isPlayerOnly()) {
+                                throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
                             }
+                            method.invoke(clazz.newInstance(), commandSender);
                             break;
                         case 2:
-                            if (method.getParameters()[0].getType() == Player.class) {
-                                if (!this.command.isPlayerOnly()) {
-                                    throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
-                                }
-                                method.invoke(clazz.newInstance(), commandSender, args);
-                            } else {
-                                method.invoke(clazz.newInstance(), commandSender, args);
+                            if (method.getParameters()[0].getType() == Player.class && !this.command.isPlayerOnly()) {
+                                throw new IllegalMethodSignatureException("Parameter type does not agree with CommandSender limitation!");
                             }
+                            method.invoke(clazz.newInstance(), commandSender, args);
                             break;
                         default:
                             throw new UnsupportedOperationException("Invalid method signature for method " + method.getName() + ": too many parameters!");
